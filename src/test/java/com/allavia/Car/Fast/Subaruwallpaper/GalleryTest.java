@@ -81,6 +81,7 @@ public class GalleryTest {
         assertEquals("Gallery", gallery.getSupportActionBar().getTitle());
         assertEquals(3, ((GridLayoutManager) grid.getLayoutManager()).getSpanCount());
         assertEquals(photos.length, grid.getChildCount());
+        assertEquals(12, grid.getChildAt(1).getLeft() - grid.getChildAt(0).getRight()); // 4 dp at xxhdpi
         for (int i = 0; i < photos.length; i++) {
             ImageView thumbnail = grid.getChildAt(i).findViewById(R.id.thumbnail);
             assertEquals(360, thumbnail.getLayoutParams().width);
