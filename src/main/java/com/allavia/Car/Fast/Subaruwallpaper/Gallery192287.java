@@ -327,7 +327,6 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
                     wallpaperPending = true;
                     InputStream in = getResources().getAssets().open(path);
                     WallpaperManager.getInstance(this).setStream(in);
-                    String setAsWallpaperText = getString(R.string.Gallery192287_activity_title);
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -368,7 +367,6 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
                     Intent openInIntent = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                     openInIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 
-                    String setAsWallpaperText = getString(R.string.Gallery192287_activity_title);
                     try {
                         startActivity(openInIntent);
                     } catch (android.content.ActivityNotFoundException Intent_ACTION_ATTACH_DATA_unsupported) {
@@ -386,7 +384,6 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
                                     wallpaperPending = true;
                                     InputStream in = getResources().getAssets().open(path);
                                     WallpaperManager.getInstance(this).setStream(in);
-                                    String openingSetAsWallpaperText = getString(R.string.Gallery192287_activity_title);
                                 } catch (IOException e) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
