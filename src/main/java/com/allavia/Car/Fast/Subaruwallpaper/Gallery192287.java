@@ -197,11 +197,10 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
     @Override
     public boolean onContextItemSelected(MenuItem item) {
         // onCreateContextMenu stores the adapter position as the item id and the action as the
-        // group id. -1 is RecyclerView.NO_POSITION, which a holder reports once it is no longer
-        // bound.
+        // group id. A holder reports RecyclerView.NO_POSITION once it is no longer bound.
         final int position = item.getItemId();
 
-        if (position != -1) {
+        if (position != RecyclerView.NO_POSITION) {
             switch (item.getGroupId()) {
                 case 1: // set as wallpaper...
                     if (canSetWallpaper) {
@@ -316,7 +315,7 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
 
         // Below API 9, with no ACTION_ATTACH_DATA support, the asset is streamed straight into
         // WallpaperManager. No file is exported.
-        if (android.os.Build.VERSION.SDK_INT < 9 && !WallpaperSupport.supportsAttachData()) {
+        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.supportsAttachData()) {
 
             String path = getPhotoPath(position);
             if (path != "") {
@@ -644,7 +643,7 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
             @Override
             public final void onClick(View v) {
                 if (mPhotoListener != null) {
-                    // This position can be -1 if the holder has just been unbound. It is passed
+                    // This position can be NO_POSITION if the holder has just been unbound. It is passed
                     // through unchanged.
                     final int position = getAdapterPosition();
                     mPhotoListener.onPhotoClick(position);
