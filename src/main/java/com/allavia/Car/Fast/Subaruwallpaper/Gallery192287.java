@@ -111,7 +111,7 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
 
         initActivity();
 
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             Display display = ((WindowManager) getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
             // Cells are square and at most a third of the shorter screen side. On a 1080x1920
@@ -152,7 +152,7 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
             recyclerView.setAdapter(adapter);
         }
 
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdManager.loadAd(this, contentAdLayout);
     }
 
@@ -190,7 +190,7 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void refreshContent() {
         super.refreshContent();
-        LinearLayout contentAdLayout = (LinearLayout) findViewById(R.id.contentAdLayout);
+        LinearLayout contentAdLayout = findViewById(R.id.contentAdLayout);
         AdManager.loadAd(this, contentAdLayout);
     }
 
@@ -633,7 +633,7 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
                 }
 
                 // get cell view layout
-                thumbnail = (ImageView) v.findViewById(R.id.thumbnail);
+                thumbnail = v.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     // Each thumbnail is a square of the column width computed in onCreate.
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(columnWidth, columnWidth));

@@ -48,7 +48,7 @@ public class Gallery192287_Content extends AndromoActivity {
         String path = "Gallery192287/gallery_919290_725390_192287/"
                 + getResources().getStringArray(R.array.Gallery192287_photo_files)[position];
 
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         photo.setTag(path);
         BitmapDrawable drawable = ImageLoader.getInstance(this).loadDrawable(path, new ImageLoadTask(photo, path));
         if (drawable != null) {
