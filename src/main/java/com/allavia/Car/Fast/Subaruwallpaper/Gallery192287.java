@@ -241,7 +241,7 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
                     if (canShare) {
                         Intent intent = null;
                         if (canShare) {
-                            intent = new Intent(android.content.Intent.ACTION_SEND);
+                            intent = new Intent(Intent.ACTION_SEND);
                             intent.setType("image/jpeg");
 
                             String path = getPhotoPath(position);
@@ -315,7 +315,7 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
 
         // Below API 9, with no ACTION_ATTACH_DATA support, the asset is streamed straight into
         // WallpaperManager. No file is exported.
-        if (android.os.Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.supportsAttachData()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperSupport.supportsAttachData()) {
 
             String path = getPhotoPath(position);
             if (path != "") {
@@ -426,7 +426,7 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
                 File appDirectory;
                 // FROYO is API 8, the first level with getExternalStoragePublicDirectory. Older
                 // levels build the same Pictures path by hand.
-                if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO) {
                     appDirectory = new File(Environment.getExternalStoragePublicDirectory(
                             Environment.DIRECTORY_PICTURES), File.separator + "Subaru Wallpaper");
                 } else {
