@@ -61,6 +61,11 @@ public class GalleryTest {
         return menu;
     }
 
+    /** The asset path of the full photo at that position. */
+    static String photo(Gallery192287 gallery, int position) {
+        return FOLDER + gallery.getResources().getStringArray(R.array.Gallery192287_photo_files)[position];
+    }
+
     static byte[] asset(Context context, String path) throws Exception {
         try (InputStream in = context.getAssets().open(path)) {
             return in.readAllBytes();
@@ -111,7 +116,7 @@ public class GalleryTest {
         Gallery192287_Content content = Robolectric.buildActivity(Gallery192287_Content.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         ImageView photo = content.findViewById(R.id.photo);
-        String path = FOLDER + gallery.getResources().getStringArray(R.array.Gallery192287_photo_files)[1];
+        String path = photo(gallery, 1);
         assertEquals(colourOf(gallery, path), ((BitmapDrawable) photo.getDrawable()).getBitmap().getPixel(10, 10));
     }
 
@@ -127,7 +132,7 @@ public class GalleryTest {
         Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_SEND, send.getAction());
         Uri stream = send.getParcelableExtra(Intent.EXTRA_STREAM);
-        String path = FOLDER + gallery.getResources().getStringArray(R.array.Gallery192287_photo_files)[2];
+        String path = photo(gallery, 2);
         assertEquals("content://com.allavia.Car.Fast.Subaruwallpaper.provider.FileAssetProvider/" + path, stream.toString());
         assertEquals("image/jpeg", gallery.getContentResolver().getType(stream));
         try (InputStream in = gallery.getContentResolver().openInputStream(stream)) {

@@ -1,9 +1,9 @@
 package com.allavia.Car.Fast.Subaruwallpaper;
 
-import static com.allavia.Car.Fast.Subaruwallpaper.GalleryTest.FOLDER;
 import static com.allavia.Car.Fast.Subaruwallpaper.GalleryTest.asset;
 import static com.allavia.Car.Fast.Subaruwallpaper.GalleryTest.colourOf;
 import static com.allavia.Car.Fast.Subaruwallpaper.GalleryTest.launch;
+import static com.allavia.Car.Fast.Subaruwallpaper.GalleryTest.photo;
 import static com.allavia.Car.Fast.Subaruwallpaper.GalleryTest.pickFromMenu;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -47,10 +47,6 @@ public class WallpaperTest {
 
     private static File saved(String name) {
         return new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "Subaru Wallpaper/" + name);
-    }
-
-    private static String photo(Gallery192287 gallery, int position) {
-        return FOLDER + gallery.getResources().getStringArray(R.array.Gallery192287_photo_files)[position];
     }
 
     private static void clickDialogButton(int which) {
