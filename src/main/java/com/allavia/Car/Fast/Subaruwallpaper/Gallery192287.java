@@ -299,7 +299,7 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
         // Gallery192287_photo_index_files. Both arrays must list the same photos in the same
         // order. An empty entry yields "", which callers take to mean there is nothing to share or
         // set.
-        if (photoFiles[position] != "") {
+        if (!"".equals(photoFiles[position])) {
             return "Gallery192287/gallery_919290_725390_192287/" + photoFiles[position];
         }
         return "";
@@ -325,7 +325,11 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
                     // later, unrelated wallpaper change shows no toast.
                     wallpaperPending = true;
                     InputStream in = getResources().getAssets().open(path);
-                    WallpaperManager.getInstance(this).setStream(in);
+                    try {
+                        WallpaperManager.getInstance(this).setStream(in);
+                    } finally {
+                        in.close();
+                    }
                 } catch (IOException e) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -355,6 +359,9 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
                     values.put(MediaStore.Images.Media.DATA, absPath);
                     uri = getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
                 }
+                if (cursor != null) {
+                    cursor.close();
+                }
 
                 // share wallpaper via content:// Uri
                 if (uri != null) {
@@ -382,7 +389,11 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
                                 try {
                                     wallpaperPending = true;
                                     InputStream in = getResources().getAssets().open(path);
-                                    WallpaperManager.getInstance(this).setStream(in);
+                                    try {
+                                        WallpaperManager.getInstance(this).setStream(in);
+                                    } finally {
+                                        in.close();
+                                    }
                                 } catch (IOException e) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -406,12 +417,14 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
             if (uri != null) {
 
                 String fileName = uri.getLastPathSegment();
-                // The extension keeps its dot, so "car.png" gives ".png". In wallpaper mode only
-                // the name is replaced, so "car.png" is saved as "wallpaper.png".
-                String fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                // The extension keeps its dot, so "car.png" gives ".png"; a name without a dot gets
+                // ".jpg". In wallpaper mode only the name is replaced, so "car.png" is saved as
+                // "wallpaper.png".
+                int dot = fileName.lastIndexOf(".");
+                String fileExtension = dot < 0 ? ".jpg" : fileName.substring(dot);
                 if (useWallpaperDefaults) {
                     if (fileName != null && !"".equals(fileName)) {
-                        fileExtension = fileName.substring(fileName.lastIndexOf("."));
+                        fileExtension = dot < 0 ? ".jpg" : fileName.substring(dot);
                         fileName = "wallpaper";
                     } else {
                         fileName = "wallpaper";
@@ -467,11 +480,13 @@ public class Gallery192287 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, outUri));
                     } catch (IOException e) {
                         e.printStackTrace();
+                        dest.delete(); // a partial copy is no image
                     }
                 }
 
-                // A copy failure is only logged, and the URI is still returned. setAsWallpaper
-                // therefore checks file.exists() before inserting a MediaStore row.
+                // A copy failure is only logged and its partial file deleted, and the URI is still
+                // returned. setAsWallpaper therefore checks file.exists() before inserting a
+                // MediaStore row.
                 return outUri;
             }
         }

@@ -30,11 +30,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.fakes.RoboCursor;
+import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.nio.file.Files;
+import java.util.Arrays;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -70,8 +74,13 @@ public class WallpaperTest {
         assertEquals(Intent.ACTION_ATTACH_DATA, attach.getAction());
         assertTrue(attach.getData().toString().startsWith(MediaStore.Images.Media.EXTERNAL_CONTENT_URI.toString()));
 
+        RoboCursor row = new RoboCursor();
+        row.setColumnNames(Arrays.asList(MediaStore.MediaColumns._ID));
+        row.setResults(new Object[][]{{7}});
+        shadowOf(gallery.getContentResolver()).setCursor(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
         pickFromMenu(gallery, 1, R.string.photo_context_menu_wallpaper);
         assertArrayEquals(asset(gallery, photo(gallery, 1)), Files.readAllBytes(saved("wallpaper1.jpg").toPath()));
+        assertTrue(row.isClosed());
     }
 
     @Test
@@ -106,6 +115,12 @@ public class WallpaperTest {
         shadowOf(application).grantPermissions(STORAGE);
         shadowOf(application).checkActivities(true);
         pickFromMenu(gallery, 3, R.string.photo_context_menu_wallpaper);
+        // Once more without the menu dialog, whose layouts keep assets open: the photo's stream is closed.
+        int openAssets = ReflectionHelpers.getField(gallery.getAssets(), "mNumRefs");
+        RoboMenuItem wallpaper = new RoboMenuItem(3);
+        wallpaper.setGroupId(1);
+        gallery.onContextItemSelected(wallpaper);
+        assertEquals(openAssets, (int) ReflectionHelpers.getField(gallery.getAssets(), "mNumRefs"));
 
         assertEquals(colourOf(gallery, photo(gallery, 3)),
                 shadowOf(WallpaperManager.getInstance(gallery)).getBitmap(WallpaperManager.FLAG_SYSTEM).getPixel(10, 10));
